@@ -15,6 +15,7 @@ public abstract class SpawnerEvent extends PlayerEvent implements Cancellable {
     private How how;
     private int amount;
     private EntityType entityType;
+    private boolean cancelled;
 
     public SpawnerEvent(Player who, How how, int amount, EntityType entityType) {
         super(who);
@@ -42,6 +43,16 @@ public abstract class SpawnerEvent extends PlayerEvent implements Cancellable {
 
     public EntityType getEntityType() {
         return entityType;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 
 }
