@@ -76,7 +76,7 @@ public class SignListener implements Listener {
      */
     private InteractEvent retrieveInteractEvent() {
         InteractEvent event = null;
-        if (SpawnerShop.BUKKIT_VERSION.startsWith("v1.9") || SpawnerShop.BUKKIT_VERSION.startsWith("v1.10") || SpawnerShop.BUKKIT_VERSION.startsWith("v1.11") || SpawnerShop.BUKKIT_VERSION.startsWith("v1.12")) {
+        if (SpawnerShop.BUKKIT_VERSION.startsWith("v1_9") || SpawnerShop.BUKKIT_VERSION.startsWith("v1_10") || SpawnerShop.BUKKIT_VERSION.startsWith("v1_11") || SpawnerShop.BUKKIT_VERSION.startsWith("v1_12")) {
             event = new WithOffHand();
         }
         if (event == null) {
