@@ -190,9 +190,9 @@ class SpawnerShopTest {
         assertEquals("\u00a7cYou do not have enough \u00a7aCave Spider spawners.", bob.getMessages().get(0));
         assertEquals(0, balance(bob));
 
-        bob.getInventory().addItem(spawnerShop.getEntityTypes().getSpawnerType(EntityType.CAVE_SPIDER));
-        bob.getInventory().addItem(spawnerShop.getEntityTypes().getSpawnerType(EntityType.CAVE_SPIDER));
-        bob.getInventory().addItem(spawnerShop.getEntityTypes().getSpawnerType(EntityType.CAVE_SPIDER));
+        ItemStack held = spawnerShop.getEntityTypes().getSpawnerType(EntityType.CAVE_SPIDER);
+        held.setAmount(3);
+        bob.getInventory().addItem(held);
         server.dispatch("bob use 1 2 4");
         assertEquals(500, balance(bob));
         assertEquals(1, spawners(bob, EntityType.CAVE_SPIDER));
