@@ -40,9 +40,8 @@ public class NBTCompound {
     /**
      * Replaces whatever is stored under the name with an empty compound.
      */
-    @SneakyThrows
     public void addCompound(String name) {
-        invoke(compound.getClass(), compound, "set", name, Class.forName(NMS + "NBTTagCompound").newInstance());
+        invoke(compound.getClass(), compound, "set", name, newTag());
     }
 
     /**
@@ -50,6 +49,14 @@ public class NBTCompound {
      */
     public NBTCompound getCompound(String name) {
         return new NBTCompound(invoke(compound.getClass(), compound, "getCompound", name));
+    }
+
+    /**
+     * A new, empty NBTTagCompound of the running server.
+     */
+    @SneakyThrows
+    static Object newTag() {
+        return Class.forName(NMS + "NBTTagCompound").newInstance();
     }
 
     /**

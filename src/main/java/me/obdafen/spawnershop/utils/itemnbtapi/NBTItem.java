@@ -29,10 +29,9 @@ public class NBTItem extends NBTCompound {
     /**
      * An item with no NBT yet gets a new, empty tag.
      */
-    @SneakyThrows
     private static Object tagOf(Object nmsItem) {
         Object tag = invoke(nmsItem.getClass(), nmsItem, "getTag");
-        return tag != null ? tag : Class.forName(NMS + "NBTTagCompound").newInstance();
+        return tag != null ? tag : newTag();
     }
 
     @SneakyThrows
