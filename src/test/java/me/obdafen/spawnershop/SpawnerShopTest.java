@@ -126,6 +126,7 @@ class SpawnerShopTest {
         for (int slot = 0; bob.getOpenInventory().getItem(slot) != null; slot++) {
             SpawnEggMeta egg = (SpawnEggMeta) bob.getOpenInventory().getItem(slot).getItemMeta();
             eggs.add(egg.getSpawnedType());
+            if (egg.getSpawnedType() == EntityType.CAVE_SPIDER) assertEquals("Cave Spider", egg.getDisplayName());
             assertEquals("\u00a7aPrice: $5000", egg.getLore().get(0));
         }
         assertEquals(SOLD, eggs);

@@ -86,7 +86,7 @@ public class SpawnerShopCommand implements CommandExecutor, Listener {
             if (!(Creature.class.isAssignableFrom(entityType.getKey().getEntityClass()) || Animals.class.isAssignableFrom(entityType.getKey().getEntityClass()))) continue;
             if (!spawnerShop.isEnabled(entityType.getKey())) continue; // Don't include it if its not enabled in entities.yml
             // The NBT flag marks eggs as this menu's own, so the click handler ignores other eggs.
-            ItemStack itemStack = new ItemBuilder(spawnerShop.getEntityTypes().getSpawnerType(entityType.getKey())).setMaterial(Material.MONSTER_EGG).setData(entityType.getValue().shortValue()).setDisplayName("" + entityType.getValue().shortValue() + " Penis").addLore(ChatColor.GREEN + "Price: " + spawnerShop.getSignListener().getMoneyPrefix() + spawnerShop.getPrice(entityType.getKey()), ChatColor.GRAY + "Click to buy").setNBT(nbtItem -> nbtItem.setBoolean("EGG_SPAWNER.OUR", true));
+            ItemStack itemStack = new ItemBuilder(spawnerShop.getEntityTypes().getSpawnerType(entityType.getKey())).setMaterial(Material.MONSTER_EGG).setData(entityType.getValue().shortValue()).setDisplayName(WordUtils.capitalizeFully(entityType.getKey().name().replace("_", " "))).addLore(ChatColor.GREEN + "Price: " + spawnerShop.getSignListener().getMoneyPrefix() + spawnerShop.getPrice(entityType.getKey()), ChatColor.GRAY + "Click to buy").setNBT(nbtItem -> nbtItem.setBoolean("EGG_SPAWNER.OUR", true));
             // Eggs whose meta does not resolve to a spawned type are left out, because a click on
             // them could not name a mob.
             if (((SpawnEggMeta) itemStack.getItemMeta()).getSpawnedType() != null)
