@@ -42,9 +42,9 @@ public class EntityTypes {
 
         // The version prefix picks which reflection variant runs; anything else falls back to the
         // map-field layout.
-        if ( spawnerShop.BUKKIT_VERSION.startsWith( "v1_12" ) ) {
+        if ( SpawnerShop.BUKKIT_VERSION.startsWith( "v1_12" ) ) {
             entityTypeMethod = retrieveAbstractMethod( "V1_12_X" );
-        } else if ( spawnerShop.BUKKIT_VERSION.startsWith( "v1_11" ) ) {
+        } else if ( SpawnerShop.BUKKIT_VERSION.startsWith( "v1_11" ) ) {
             entityTypeMethod = retrieveAbstractMethod( "V1_11_X" );
         } else {
             entityTypeMethod = retrieveAbstractMethod( "Default" );
@@ -61,7 +61,7 @@ public class EntityTypes {
         entityMap.keySet().forEach(integer -> {
             // fromId gives null for ids Bukkit does not know, so several ids can share the null
             // key and the last one wins.
-            final Integer previousId = entityTypeToIDMap.put(EntityType.fromId(integer), integer);
+            entityTypeToIDMap.put(EntityType.fromId(integer), integer);
         });
 
 
@@ -71,7 +71,7 @@ public class EntityTypes {
         try {
             Method method = EntityTypeAbstractReflection.class.getDeclaredMethod( "rawEntityTypes" + suffix );
             // Needed because the default variant is private; the public ones work without it.
-            method.setAccessible( true ); // the default variant is private
+            method.setAccessible( true );
             return method;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -79,12 +79,12 @@ public class EntityTypes {
         }
     }
 
-    public ItemStack getSpawnerType(EntityType entityID) {
+    public ItemStack getSpawnerType(EntityType entityType) {
         return new ItemBuilder( Material.MOB_SPAWNER )
-                .setDisplayName( ChatColor.GREEN + WordUtils.capitalizeFully( entityID.name().replace( "_", " " ) ) + " Spawner" )
+                .setDisplayName( ChatColor.GREEN + WordUtils.capitalizeFully( entityType.name().replace( "_", " " ) ) + " Spawner" )
                 .setNBT(nbtItem -> {
                     // Unboxing throws if the type was never mapped from the server table.
-                    int entId = entityTypeToIDMap.get( entityID );
+                    int entId = entityTypeToIDMap.get( entityType );
                     if ( spawnerShop.isSupportSilkSpawners() ) {
                         if ( !nbtItem.hasKey( "SilkSpawners" ) ) {
                             nbtItem.addCompound( "SilkSpawners" );
