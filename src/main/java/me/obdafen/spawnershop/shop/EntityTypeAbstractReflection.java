@@ -22,7 +22,7 @@ public class EntityTypeAbstractReflection {
      */
     public Map<Integer, String> rawEntityTypesV1_12_X() {
 
-        final Map<Integer, String> sortedMap = Maps.newHashMap();
+        final Map<Integer, String> entityMap = Maps.newHashMap();
 
         try {
             final Class<?> entityTypes = Class.forName( "net.minecraft.server." + SpawnerShop.BUKKIT_VERSION + ".EntityTypes" );
@@ -49,21 +49,21 @@ public class EntityTypeAbstractReflection {
                 }
 
                 Method getMinecraftKeyMethod = registry.getClass().getMethod("b", Object.class);
-                Object minecraftKey = getMinecraftKeyMethod.invoke(registry, new Object[] {entity});
+                Object minecraftKey = getMinecraftKeyMethod.invoke(registry, entity);
                 if (minecraftKey == null) {
                     continue;
                 }
 
                 // The key's accessor is getKey here but a on the older layout.
                 Method keyMethod = minecraftKey.getClass().getMethod("getKey");
-                sortedMap.put(entityID, (String) keyMethod.invoke(minecraftKey));
+                entityMap.put(entityID, (String) keyMethod.invoke(minecraftKey));
             }
 
         } catch (final NoSuchFieldException | IllegalArgumentException | IllegalAccessException | SecurityException | ClassNotFoundException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
 
-        return sortedMap;
+        return entityMap;
     }
 
     /**
@@ -71,7 +71,7 @@ public class EntityTypeAbstractReflection {
      */
     public Map<Integer, String> rawEntityTypesV1_11_X() {
 
-        final Map<Integer, String> sortedMap = Maps.newHashMap();
+        final Map<Integer, String> entityMap = Maps.newHashMap();
 
         try {
             final Class<?> entityTypes = Class.forName( "net.minecraft.server." + SpawnerShop.BUKKIT_VERSION + ".EntityTypes" );
@@ -96,20 +96,20 @@ public class EntityTypeAbstractReflection {
                 }
 
                 Method getMinecraftKeyMethod = registry.getClass().getMethod("b", Object.class);
-                Object minecraftKey = getMinecraftKeyMethod.invoke(registry, new Object[] {entity});
+                Object minecraftKey = getMinecraftKeyMethod.invoke(registry, entity);
                 if (minecraftKey == null) {
                     continue;
                 }
 
                 Method keyMethod = minecraftKey.getClass().getMethod("a");
-                sortedMap.put(entityID, (String) keyMethod.invoke(minecraftKey));
+                entityMap.put(entityID, (String) keyMethod.invoke(minecraftKey));
             }
 
         } catch (final NoSuchFieldException | IllegalArgumentException | IllegalAccessException | SecurityException | ClassNotFoundException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
 
-        return sortedMap;
+        return entityMap;
     }
 
     /**
