@@ -80,13 +80,13 @@ public class SpawnerShopCommand implements CommandExecutor, Listener {
         Inventory inventory = Bukkit.createInventory(inventoryHolder, 54);
         if (slots <= 54) inventory = Bukkit.createInventory(inventoryHolder, slots);
         Map<EntityType, Integer> entityTypeIntegerMap = spawnerShop.getEntityTypes().getEntityTypeToIDMap();
-        for (Map.Entry<EntityType, Integer> entityType : entityTypeIntegerMap.entrySet()) {
+        for (Map.Entry<EntityType, Integer> entry : entityTypeIntegerMap.entrySet()) {
             // Uses the same Creature-or-Animals filter as the seeding in onEnable, so only mobs
             // that can have config entries are listed.
-            if (!(Creature.class.isAssignableFrom(entityType.getKey().getEntityClass()) || Animals.class.isAssignableFrom(entityType.getKey().getEntityClass()))) continue;
-            if (!spawnerShop.isEnabled(entityType.getKey())) continue; // Don't include it if its not enabled in entities.yml
+            if (!(Creature.class.isAssignableFrom(entry.getKey().getEntityClass()) || Animals.class.isAssignableFrom(entry.getKey().getEntityClass()))) continue;
+            if (!spawnerShop.isEnabled(entry.getKey())) continue; // Don't include it if its not enabled in entities.yml
             // The NBT flag marks eggs as this menu's own, so the click handler ignores other eggs.
-            ItemStack itemStack = new ItemBuilder(spawnerShop.getEntityTypes().getSpawnerType(entityType.getKey())).setMaterial(Material.MONSTER_EGG).setData(entityType.getValue().shortValue()).setDisplayName(WordUtils.capitalizeFully(entityType.getKey().name().replace("_", " "))).addLore(ChatColor.GREEN + "Price: " + spawnerShop.getSignListener().getMoneyPrefix() + spawnerShop.getPrice(entityType.getKey()), ChatColor.GRAY + "Click to buy").setNBT(nbtItem -> nbtItem.setBoolean("EGG_SPAWNER.OUR", true));
+            ItemStack itemStack = new ItemBuilder(spawnerShop.getEntityTypes().getSpawnerType(entry.getKey())).setMaterial(Material.MONSTER_EGG).setData(entry.getValue().shortValue()).setDisplayName(WordUtils.capitalizeFully(entry.getKey().name().replace("_", " "))).addLore(ChatColor.GREEN + "Price: " + spawnerShop.getSignListener().getMoneyPrefix() + spawnerShop.getPrice(entry.getKey()), ChatColor.GRAY + "Click to buy").setNBT(nbtItem -> nbtItem.setBoolean("EGG_SPAWNER.OUR", true));
             // Eggs whose meta does not resolve to a spawned type are left out, because a click on
             // them could not name a mob.
             if (((SpawnEggMeta) itemStack.getItemMeta()).getSpawnedType() != null)
@@ -103,7 +103,7 @@ public class SpawnerShopCommand implements CommandExecutor, Listener {
         if (event.getInventory().getHolder() != inventoryHolder) return;
         event.setCancelled(true);
         if (event.getCurrentItem() == null) return;
-        if (!(event.getCurrentItem().getType() == Material.MONSTER_EGG)) return;
+        if (event.getCurrentItem().getType() != Material.MONSTER_EGG) return;
         NBTItem nbtItem = new NBTItem(event.getCurrentItem());
         if (!nbtItem.hasKey("EGG_SPAWNER.OUR")) return;
         EntityType entityType = ((SpawnEggMeta) event.getCurrentItem().getItemMeta()).getSpawnedType();
@@ -114,9 +114,9 @@ public class SpawnerShopCommand implements CommandExecutor, Listener {
         Player player = (Player) event.getWhoClicked();
         int price = spawnerShop.getPrice(entityType);
         // Listeners may cancel the purchase before any money is withdrawn.
-        SpawnerPurchaseEvent event1 = new SpawnerPurchaseEvent(player, SpawnerEvent.How.OTHER, 1, entityType);
-        Bukkit.getPluginManager().callEvent(event1);
-        if (event1.isCancelled()) return;
+        SpawnerPurchaseEvent purchaseEvent = new SpawnerPurchaseEvent(player, SpawnerEvent.How.OTHER, 1, entityType);
+        Bukkit.getPluginManager().callEvent(purchaseEvent);
+        if (purchaseEvent.isCancelled()) return;
         // Always buys exactly one spawner at the configured price.
         EconomyResponse economyResponse = spawnerShop.getEcon().withdrawPlayer(player, price);
         if (economyResponse.transactionSuccess()) {
