@@ -94,12 +94,12 @@ public class SignListener implements Listener {
         if (lines.length == 4) {
             if (lines[0].equals(sellSignString) && event.getPlayer().hasPermission("spawnershop.sign.create.sell")) {
                 String[] newLines = createSellSign(lines);
-                for (int i = 0; i < createSellSign(lines).length; i++) {
+                for (int i = 0; i < newLines.length; i++) {
                     event.setLine(i, newLines[i]);
                 }
             } else if (lines[0].equals(buySignString) && event.getPlayer().hasPermission("spawnershop.sign.create.buy")) {
                 String[] newLines = createBuySign(lines);
-                for (int i = 0; i < createSellSign(lines).length; i++) {
+                for (int i = 0; i < newLines.length; i++) {
                     event.setLine(i, newLines[i]);
                 }
             }
