@@ -65,7 +65,7 @@ public final class SpawnerShop extends JavaPlugin {
         // enabled set to true.
         entityTypes.getEntityTypeToIDMap().keySet().forEach(entityType -> {
             if (!entitesConfig.contains("Spawners." + entityType.name()))
-                if ((Creature.class.isAssignableFrom(entityType.getEntityClass()) || Animals.class.isAssignableFrom(entityType.getEntityClass()))) {
+                if (Creature.class.isAssignableFrom(entityType.getEntityClass()) || Animals.class.isAssignableFrom(entityType.getEntityClass())) {
                     entitesConfig.set("Spawners." + entityType.name() + ".price", 5000);
                     entitesConfig.set("Spawners." + entityType.name() + ".enabled", true);
                 }
